@@ -1,0 +1,16 @@
+package pl.zenvarix.xml.dynamic;
+
+import org.jdom.Document;
+import org.jdom.Element;
+
+import pl.zenvarix.xml.dynamic.env.Environment;
+import pl.zenvarix.xml.dynamic.exceptions.DynaXMLException;
+
+/**
+ * Writes an object's XML form under a document or element parent.
+ */
+public interface XMLBuilder {
+	
+	public Document toContent(Document parent, Object object, Environment env) throws DynaXMLException;
+    public Element toContent(Element parent, Object object, Environment env) throws DynaXMLException;	
+}
