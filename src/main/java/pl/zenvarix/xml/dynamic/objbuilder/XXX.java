@@ -42,6 +42,8 @@ public class XXX implements ObjectBuilder
 	{
 		if( elems==null )
 			return null;
+		// a copy, since renaming an element drops it from the live list of its old tag
+		elems = new ArrayList(elems);
 		List ret = new ArrayList();
 		for( int i=0;i<elems.size();i++)
 			ret.add( toObject(info, (Element) elems.get(i), env) );
