@@ -7,7 +7,8 @@ import pl.zenvarix.xml.dynamic.env.Environment;
 import pl.zenvarix.xml.dynamic.exceptions.DynaXMLException;
 
 /**
- * Writes an object's XML form under a document or element parent.
+ * Writes an object's XML form: the document form sets it as the root of parent and returns
+ * parent, the element form returns the element built for the object, not yet added to parent.
  */
 public interface XMLBuilder {
 	

@@ -28,8 +28,7 @@ public class DefaultXMLBuilder implements XMLBuilder {
 	
 	public Element toContent(Element parent, Object object, Environment env)
 		throws DynaXMLException {
-		parent.addContent(new XMLBuilderHelper(env).toElement(object));
-		return parent;
+		return new XMLBuilderHelper(env).toElement(object);
 	}
 	
 	/**
@@ -71,13 +70,13 @@ public class DefaultXMLBuilder implements XMLBuilder {
 		}
 		
 		final void setContent(Element parent, Object object, ClassXMLInfo info) throws DynaXMLException {
-			// Per-class attributes are copied first, then a configured custom builder may add
-			// content before the fields.
+			// Per-class attributes are copied first, then the element a configured custom builder
+			// returns goes before the fields.
 			Utils.copyAttributes(parent, info.getAttributes());
 			List content = new ArrayList();
 			if (info.getXMLBuilder() != null) {
-				((XMLBuilder) Utils.newInstance(info.getXMLBuilder()))
-				.toContent(parent, object, env);
+				content.add(((XMLBuilder) Utils.newInstance(info.getXMLBuilder()))
+				.toContent(parent, object, env));
 			}
 			List fieldContent = new ArrayList();
 			List fields = new ArrayList();
