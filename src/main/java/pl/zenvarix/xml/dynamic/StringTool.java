@@ -166,7 +166,7 @@ public class StringTool {
             byte[] encoded = md.digest(input.getBytes());
             StringBuffer output = new StringBuffer();
             for (int i=0; i<encoded.length; i++) {
-                output.append(Integer.toHexString(0xFF & encoded[i]));
+                output.append(Integer.toHexString(0x100 | (0xFF & encoded[i])).substring(1));
             }
             return output.toString();
 

@@ -32,5 +32,7 @@ public class ToolsTest {
 		assertEquals(Arrays.asList(new String[] { "a", "b", "" }), StringTool.split("a,,b, ,", ','));
 		assertEquals(Arrays.asList(new String[] { "one", "", "two" }), StringTool.getTokenList("x %one% y %% %two%", '%'));
 		assertEquals("a;null;c", StringTool.concat(Arrays.asList(new String[] { "a", null, "c" }), ';'));
+		// the first digest byte is under 0x10
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", StringTool.encodeMd5("a"));
 	}
 }
