@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -21,9 +22,12 @@ public class ReadTest {
 		return DPConfig.getEnvironment("person.properties");
 	}
 
+	static Reader personXml() throws Exception {
+		return new InputStreamReader(ReadTest.class.getResourceAsStream("/person.xml"), "UTF-8");
+	}
+
 	static Person readPerson() throws Exception {
-		return (Person) new DynaXMLParser().fromXML(
-				new InputStreamReader(ReadTest.class.getResourceAsStream("/person.xml"), "UTF-8"), env());
+		return (Person) new DynaXMLParser().fromXML(personXml(), env());
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.InputStreamReader;
-
 import org.junit.Test;
 
 import pl.zenvarix.xml.dynamic.exceptions.DynaXMLException;
@@ -20,7 +18,7 @@ import pl.zenvarix.xml.dynamic.test.XMLTest;
 public class ValidationTest {
 
 	static DynaXMLException read(String fragment, String replacement) throws Exception {
-		String xml = XMLTest.toString(new InputStreamReader(ValidationTest.class.getResourceAsStream("/person.xml"), "UTF-8"));
+		String xml = XMLTest.toString(ReadTest.personXml());
 		assertTrue(fragment, xml.indexOf(fragment) >= 0);
 		try {
 			new DynaXMLParser().fromXML(StringTool.replace(xml, fragment, replacement), ReadTest.env());

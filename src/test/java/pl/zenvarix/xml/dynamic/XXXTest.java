@@ -3,8 +3,6 @@ package pl.zenvarix.xml.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.InputStreamReader;
-
 import org.junit.Test;
 
 import pl.zenvarix.xml.dynamic.objbuilder.XXX;
@@ -14,8 +12,7 @@ public class XXXTest {
 
 	@Test
 	public void buildsOnlyClassFields() throws Exception {
-		Person person = (Person) new DynaXMLParser(new XXX(), new DefaultXMLBuilder()).fromXML(
-				new InputStreamReader(XXXTest.class.getResourceAsStream("/person.xml"), "UTF-8"), ReadTest.env());
+		Person person = (Person) new DynaXMLParser(new XXX(), new DefaultXMLBuilder()).fromXML(ReadTest.personXml(), ReadTest.env());
 		assertNull(person.getName());
 		assertEquals(0, person.getAge());
 		assertNull(person.getTags());
