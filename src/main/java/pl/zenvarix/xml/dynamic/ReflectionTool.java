@@ -83,11 +83,16 @@ public class ReflectionTool {
             IllegalAccessException {
         Class clazz = object.getClass();
         int argCount = args == null ? 0 : args.length;
-        // pick the public method with the given name and number of parameters
+        // pick the first public method with the given name and number of parameters that takes
+        // the arguments; invoke throws IllegalArgumentException for one that does not
         Method[] methods = clazz.getMethods();
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(methodName) && methods[i].getParameterTypes().length == argCount) {
-                return methods[i].invoke(object, args);
+                try {
+                    return methods[i].invoke(object, args);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
             }
         }
         throw new NoSuchMethodException(methodName);

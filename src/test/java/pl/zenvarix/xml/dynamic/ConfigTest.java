@@ -91,6 +91,10 @@ public class ConfigTest {
 		assertSame(outer, inner.getSuperInfo());
 		assertSame(outer.getNamespace(), inner.getNamespace());
 		assertEquals(null, outer.getSuperInfo());
+		// the nearest enclosing tag gives its namespace
+		ClassXMLInfo para = env.getInfoById("para");
+		assertSame(env.getInfoById("part"), para.getSuperInfo());
+		assertEquals("urn:test:part", para.getNamespace().getURI());
 	}
 
 	@Test

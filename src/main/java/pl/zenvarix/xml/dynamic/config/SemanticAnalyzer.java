@@ -50,11 +50,16 @@ public class SemanticAnalyzer {
 		});
 
 		// Each info becomes super info of the later entries whose tag starts with its tag plus
-		// ".". The inner scan stops at the first non-matching tag. Outer passes overwrite earlier
-		// ones, so "a.b.c" ends with "a.b" as super info, not "a".
-		for (int i = 0; i < tagNames.size() - 1; i ++) {
+		// ".". The inner scan goes past non-matching tags, as "a-b" sorts between "a" and "a.b".
+		// Outer passes overwrite earlier ones, so "a.b.c" ends with "a.b" as super info, not "a".
+		for (int i = 0; i < tagNames.size(); i ++) {
 			ClassXMLInfo i1 = (ClassXMLInfo) tagNames.get(i);
 			String t1 = i1.getTag();
+			// The earlier passes have given i1 its nearest super info, whose namespace is final.
+			// Only a missing namespace is inherited; an explicit one is kept.
+			if ((i1.getNamespace() == null) && (i1.getSuperInfo() != null)) {
+				i1.setNamespace(i1.getSuperInfo().getNamespace());
+			}
 
 			for (int j = i + 1; j < tagNames.size(); j ++) {
 				ClassXMLInfo i2 = (ClassXMLInfo) tagNames.get(j);
@@ -62,11 +67,7 @@ public class SemanticAnalyzer {
 
 				if ((t2 != null) && t2.startsWith(t1 + ".")) {
 					i2.setSuperInfo(i1);
-					// Only a missing namespace is inherited; an explicit one is kept.
-					if (i2.getNamespace() == null) {
-						i2.setNamespace(i1.getNamespace());
-					}
-				}else break;
+				}
 			}
 		}
 	}

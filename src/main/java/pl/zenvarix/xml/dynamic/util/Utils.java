@@ -36,6 +36,9 @@ public class Utils {
 	}
 	
 	public static Date toDateTime(String tag, String value) throws DynaXMLException {
+		// A fraction is a decimal part of a second: one or two digits are padded to milliseconds.
+		if (value != null)
+			value = value.replaceFirst("\\.(\\d)Z$", ".$100Z").replaceFirst("\\.(\\d\\d)Z$", ".$10Z");
 		return toDate(tag, value, DATETIME_PATTERNS);
 	}
 	
@@ -69,7 +72,7 @@ public class Utils {
 	// private members
 	
 	private static String[] DATETIME_PATTERNS = {
-		"yyyy-MM-dd'T'HH:mm:ss.S'Z'",
+		"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
 		"yyyy-MM-dd'T'HH:mm:ss'Z'"
 	};
 	private final static String[] DATE_PATTERNS = {

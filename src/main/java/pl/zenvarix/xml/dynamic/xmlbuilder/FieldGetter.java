@@ -65,6 +65,7 @@ public class FieldGetter {
 		for (Iterator i = val.iterator(); i.hasNext(); ) {
 			value = i.next();
 			addValueContent(lt.getElementType());
+			ret.add(value);
 		}
 		value = ret;
 	}
