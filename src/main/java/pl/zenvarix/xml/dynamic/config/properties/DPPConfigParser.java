@@ -34,7 +34,7 @@ class DPPConfigParser implements DPPConfigTokens {
 		put(VALIDATOR, "validator");
 
 		put(EOF, "eof");
-		put(0, "eol");
+		put(EOL, "eol");
 		put(ID, "id");
 		put(NAMESPACE, "namespace");
 		put(TAG, "tag");
@@ -125,8 +125,8 @@ class DPPConfigParser implements DPPConfigTokens {
 		nextExpected(LABEL);
 		String clazz = t.sval;
 
-		Validator type = (Validator) Utils.newInstance(clazz);
-		env.addValidator(name,type);
+		Validator validator = (Validator) Utils.newInstance(clazz);
+		env.addValidator(name,validator);
 		next();
 	}
 
