@@ -105,7 +105,6 @@ public class XXX implements ObjectBuilder
 			if( field.isClass() ){
 				value = field.isList() ? toObject(field.getInfo(), getXMLList(elem, field), env) : toObject(field.getInfo(), getXMLElement(elem, field), env) ;
 			}
-			new FieldSetter();
 			FieldSetter.setValue(field, object, value);
 		}
 	}

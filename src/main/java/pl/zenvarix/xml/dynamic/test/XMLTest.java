@@ -14,7 +14,6 @@ public class XMLTest {
 
 	public static void main(String[] args) {
 		try {
-			System.currentTimeMillis();
 			System.out.println("starting...");
 			// args[0] names the mapping, args[1] the XML file to read
 			Environment env = DPConfig.getEnvironment(args[0]);

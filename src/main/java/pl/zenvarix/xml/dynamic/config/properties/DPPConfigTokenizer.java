@@ -121,7 +121,7 @@ class DPPConfigTokenizer implements DPPConfigTokens {
 					sval = st.sval;
 					return LABEL;
 				}
-				throw new DynaXMLException(new String("unknown token " + ((char) token)));
+				throw new DynaXMLException("unknown token " + ((char) token));
 		}
 	}
 }
