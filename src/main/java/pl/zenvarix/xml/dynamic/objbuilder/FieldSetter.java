@@ -100,8 +100,7 @@ public class FieldSetter
 	{
 		try
 		{
-			Method m = clazz.getMethod(name, args);
-			return m;
+			return clazz.getMethod(name, args);
 		}
 		catch(Exception e)
 		{

@@ -48,9 +48,8 @@ public class DefaultXMLBuilder implements XMLBuilder {
 		}
 		
 		final Element toElement(Object object, ClassXMLInfo info) throws DynaXMLException {
-			Element elem = toElement(object, info, info.getTags(), 
+			return toElement(object, info, info.getTags(), 
 					info.getNamespace());
-			return elem;
 		}
 		
 		/**
