@@ -113,12 +113,12 @@ public class ReflectionTool {
      * cannot be resolved, including the empty "%%", stay in the text as written.
      */
     public static String replaceGetterChains(String src, Object object) throws IOException {
-        List tokens = StringTool.getTokenList(src, '%');
+        List tokens = StringTool.getTokenList(src, quote);
         for (Iterator i = tokens.iterator(); i.hasNext();) {
             String chain = (String) i.next();
             try {
                 Object res = invokeGetterChain(object, chain);
-                src = StringTool.replace(src, "%" + chain + "%", res == null ? "" : res.toString());
+                src = StringTool.replace(src, quote + chain + quote, res == null ? "" : res.toString());
 
             } catch (NoSuchMethodException e) {
                 continue; // it is ok
@@ -152,31 +152,31 @@ public class ReflectionTool {
                 break;
             }
             tmp = src.substring(0, endIndex);
-            boolean isResoult = true;
-            List tokens = StringTool.getTokenList(src.substring(0, endIndex), '%');
+            boolean resolved = true;
+            List tokens = StringTool.getTokenList(src.substring(0, endIndex), quote);
             for (Iterator i = tokens.iterator(); i.hasNext();) {
                 String chain = (String) i.next();
                 try {
                     Object res = invokeGetterChain(object, chain);
                     if (res != null && res.toString().length() > 0) {
-                        tmp = StringTool.replace(tmp, "%" + chain + "%", res == null ? "" : res.toString());
+                        tmp = StringTool.replace(tmp, quote + chain + quote, res == null ? "" : res.toString());
                     } else {
-                        isResoult = false;
+                        resolved = false;
                         break;
                     }
                 } catch (NoSuchMethodException e) {
-                    isResoult = false;
+                    resolved = false;
                     continue;
                 } catch (InvocationTargetException e) {
-                    isResoult = false;
+                    resolved = false;
                     continue;
                 } catch (IllegalAccessException e) {
-                    isResoult = false;
+                    resolved = false;
                     continue;
                 }
             }
             // A block with no chains at all, like "{xxx}", is always kept.
-            if (isResoult) {
+            if (resolved) {
                 ret += tmp;
             }
             src = src.substring(endIndex + 1);
@@ -186,13 +186,13 @@ public class ReflectionTool {
     }
 
     public static String replaceMethodChains(String src, Object object) throws IOException {
-        List tokens = StringTool.getTokenList(src, '%');
+        List tokens = StringTool.getTokenList(src, quote);
         for (Iterator i = tokens.iterator(); i.hasNext();) {
             String chain = (String) i.next();
             try {
                 // A null result is written as the text "null", unlike replaceGetterChains, which
                 // writes empty text.
-                src = StringTool.replace(src, "%" + chain + "%", "" + invokeMethodChain(object, chain));
+                src = StringTool.replace(src, quote + chain + quote, "" + invokeMethodChain(object, chain));
             } catch (NoSuchMethodException e) {
                 continue; // it is ok
             } catch (InvocationTargetException e) {
