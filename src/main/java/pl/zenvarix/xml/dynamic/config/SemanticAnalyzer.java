@@ -27,11 +27,11 @@ public class SemanticAnalyzer {
 
 		List infoList = env.getInfoList();
 
-		List tagNames = new ArrayList(infoList);
+		List sortedInfos = new ArrayList(infoList);
 
 		// Sorts by tag so a dotted tag follows its prefix, e.g. "a", "a.b", "a.b.c". Null tags
 		// sort as empty strings.
-		Collections.sort(tagNames, new Comparator() {
+		Collections.sort(sortedInfos, new Comparator() {
 			public int compare(Object o1, Object o2) {
 				if ((o1 instanceof ClassXMLInfo) &&
 					(o2 instanceof ClassXMLInfo)) {
@@ -52,8 +52,8 @@ public class SemanticAnalyzer {
 		// Each info becomes super info of the later entries whose tag starts with its tag plus
 		// ".". The inner scan goes past non-matching tags, as "a-b" sorts between "a" and "a.b".
 		// Outer passes overwrite earlier ones, so "a.b.c" ends with "a.b" as super info, not "a".
-		for (int i = 0; i < tagNames.size(); i ++) {
-			ClassXMLInfo i1 = (ClassXMLInfo) tagNames.get(i);
+		for (int i = 0; i < sortedInfos.size(); i ++) {
+			ClassXMLInfo i1 = (ClassXMLInfo) sortedInfos.get(i);
 			String t1 = i1.getTag();
 			// The earlier passes have given i1 its nearest super info, whose namespace is final.
 			// Only a missing namespace is inherited; an explicit one is kept.
@@ -61,8 +61,8 @@ public class SemanticAnalyzer {
 				i1.setNamespace(i1.getSuperInfo().getNamespace());
 			}
 
-			for (int j = i + 1; j < tagNames.size(); j ++) {
-				ClassXMLInfo i2 = (ClassXMLInfo) tagNames.get(j);
+			for (int j = i + 1; j < sortedInfos.size(); j ++) {
+				ClassXMLInfo i2 = (ClassXMLInfo) sortedInfos.get(j);
 				String t2 = i2.getTag();
 
 				if ((t2 != null) && t2.startsWith(t1 + ".")) {
